@@ -1,0 +1,6 @@
+// Stand-in.
+package com.mojang.brigadier.arguments;
+
+public interface ArgumentType<T> {
+	T parse(String rest);
+}

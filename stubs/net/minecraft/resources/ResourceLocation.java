@@ -1,0 +1,22 @@
+// Stand-in.
+package net.minecraft.resources;
+
+public class ResourceLocation {
+	private final String location;
+
+	public ResourceLocation(String location) {
+		this.location = location.contains(":") ? location : "minecraft:" + location;
+	}
+
+	public ResourceLocation(String namespace, String path) {
+		this(namespace + ":" + path);
+	}
+
+	public static ResourceLocation parse(String location) {
+		return new ResourceLocation(location);
+	}
+
+	public String toString() {
+		return location;
+	}
+}

@@ -1,0 +1,26 @@
+// Stand-in.
+package net.minecraft.world.level.storage;
+
+import java.util.*;
+import java.util.function.*;
+
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.world.level.saveddata.SavedData;
+
+public class DimensionDataStorage {
+	public final Map<String, CompoundTag> stored = new HashMap<>();
+	public final Map<String, SavedData> cache = new HashMap<>();
+
+	@SuppressWarnings("unchecked")
+	public <T extends SavedData> T m_164861_(Function<CompoundTag, T> load, Supplier<T> create, String name) {
+		return (T) cache.computeIfAbsent(name, key -> stored.containsKey(key) ? load.apply(stored.get(key)) : create.get());
+	}
+
+	public void save() {
+		cache.forEach((name, data) -> {
+			if (data.dirty)
+				stored.put(name, data.m_7176_(new CompoundTag()));
+			data.dirty = false;
+		});
+	}
+}
