@@ -61,18 +61,18 @@ public class CheckFixProcedure {
 													(entity.getCapability(LkvModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElse(new LkvModVariables.PlayerVariables())).validator, 0)
 													+ (entity.getCapability(LkvModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElse(new LkvModVariables.PlayerVariables())).validator.length() + 1))
 									.equals("("))) {
-						// The text from the key to the next ")" already holds this player's name,
-						// so the key is already bound to them and is accepted without changing the
-						// list.
-						if (LkvModVariables.MapVariables.get(world).keyvalidators
+						// The text from the key to the next ")" already holds this player's name as
+						// a whole word, so the key is already bound to them and is accepted without
+						// changing the list.
+						if (LicenseCheckProcedure.containsName(LkvModVariables.MapVariables.get(world).keyvalidators
 								.substring(LkvModVariables.MapVariables.get(world).keyvalidators.indexOf(
 										(entity.getCapability(LkvModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElse(new LkvModVariables.PlayerVariables())).validator, 0),
 										LkvModVariables.MapVariables.get(world).keyvalidators.indexOf(")",
 												LkvModVariables.MapVariables.get(world).keyvalidators.indexOf(
 														(entity.getCapability(LkvModVariables.PLAYER_VARIABLES_CAPABILITY, null)
 																.orElse(new LkvModVariables.PlayerVariables())).validator,
-														0)))
-								.contains(entity.m_5446_().getString())) {
+														0))),
+								entity.m_5446_().getString())) {
 							{
 								// Verification resets connetions, sets verified and clears freeze;
 								// each field is synced to the client on its own.
@@ -136,21 +136,21 @@ public class CheckFixProcedure {
 																	.orElse(new LkvModVariables.PlayerVariables())).validator,
 															0)))
 									.equals("")) {
-								// Claims the key by rewriting "abc()" to "abc(Steve)" with the
+								// Claims the key by rewriting its entry "abc()" to "abc(Steve)" with the
 								// player's display name, so later uses by another name fail the
 								// owner check.
 								LkvModVariables.MapVariables
-										.get(world).keyvalidators = (LkvModVariables.MapVariables.get(world).keyvalidators.replace(
-												LkvModVariables.MapVariables.get(world).keyvalidators.substring(LkvModVariables.MapVariables.get(world).keyvalidators.indexOf(
+										.get(world).keyvalidators = (new StringBuilder(LkvModVariables.MapVariables.get(world).keyvalidators).replace(
+												LkvModVariables.MapVariables.get(world).keyvalidators.indexOf(
 														(entity.getCapability(LkvModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElse(new LkvModVariables.PlayerVariables())).validator, 0),
 														(LkvModVariables.MapVariables.get(world).keyvalidators.indexOf(")",
 																LkvModVariables.MapVariables.get(world).keyvalidators.indexOf(
 																		(entity.getCapability(LkvModVariables.PLAYER_VARIABLES_CAPABILITY, null)
 																				.orElse(new LkvModVariables.PlayerVariables())).validator,
 																		0))
-																+ 1)),
+																+ 1),
 												(entity.getCapability(LkvModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElse(new LkvModVariables.PlayerVariables())).validator + "("
-														+ entity.m_5446_().getString() + ")"));
+														+ entity.m_5446_().getString() + ")").toString());
 								// The changed list must be synced, or clients keep the old list.
 								LkvModVariables.MapVariables.get(world).syncData(world);
 								{

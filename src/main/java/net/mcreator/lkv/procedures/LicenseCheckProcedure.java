@@ -45,7 +45,7 @@ public class LicenseCheckProcedure {
 	 * Accepts a match only when it is not part of a longer word, so "Al" is not found in "Alex"
 	 * but is found in "Al,Bob".
 	 */
-	private static boolean containsName(String names, String name) {
+	static boolean containsName(String names, String name) {
 		// An empty name would match at every position, so it is rejected outright.
 		if (name.isEmpty())
 			return false;
@@ -76,10 +76,13 @@ public class LicenseCheckProcedure {
 		if (entity == null)
 			return;
 		// Read once and reused in the lambda; a player without the capability gets a fresh default
-		// plus one, but nothing is stored.
+		// plus one, but nothing is stored. The login position is kept for /log to return to.
 		double connetions = (entity.getCapability(LkvModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElse(new LkvModVariables.PlayerVariables())).connetions + 1;
 		entity.getCapability(LkvModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(capability -> {
 			capability.connetions = connetions;
+			capability.xtp = x;
+			capability.ytp = y;
+			capability.ztp = z;
 			capability.syncPlayerVariables(entity);
 		});
 		// With maxconnections at 3, the fourth login stores connetions 4 and replaces the key with
@@ -116,11 +119,11 @@ public class LicenseCheckProcedure {
 						.validator)
 						&& (new Object() {
 							// The character just before the first match of the key must be ","; a
-							// match at index 0 gives a start of -1 and substring throws.
+							// match at index 0 has nothing before it, so the text is "".
 							public String getText() {
 								String _setval = (LkvModVariables.MapVariables.get(world).keyvalidators).substring(
-										((LkvModVariables.MapVariables.get(world).keyvalidators).indexOf((entity.getCapability(LkvModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElse(new LkvModVariables.PlayerVariables()))
-												.validator, 0)) - 1,
+										Math.max(((LkvModVariables.MapVariables.get(world).keyvalidators).indexOf((entity.getCapability(LkvModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElse(new LkvModVariables.PlayerVariables()))
+												.validator, 0)) - 1, 0),
 										(((LkvModVariables.MapVariables.get(world).keyvalidators).indexOf((entity.getCapability(LkvModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElse(new LkvModVariables.PlayerVariables()))
 												.validator, 0))));
 								return _setval;
