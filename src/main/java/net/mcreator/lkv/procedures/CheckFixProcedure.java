@@ -76,21 +76,21 @@ public class CheckFixProcedure {
 							{
 								// Verification resets connetions, sets verified and clears freeze;
 								// each field is synced to the client on its own.
-								double _setval = (double) 0;
+								double _setval = 0;
 								entity.getCapability(LkvModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(capability -> {
 									capability.connetions = _setval;
 									capability.syncPlayerVariables(entity);
 								});
 							}
 							{
-								boolean _setval = (boolean) true;
+								boolean _setval = true;
 								entity.getCapability(LkvModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(capability -> {
 									capability.verified = _setval;
 									capability.syncPlayerVariables(entity);
 								});
 							}
 							{
-								boolean _setval = (boolean) false;
+								boolean _setval = false;
 								entity.getCapability(LkvModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(capability -> {
 									capability.freeze = _setval;
 									capability.syncPlayerVariables(entity);
@@ -154,21 +154,21 @@ public class CheckFixProcedure {
 								// The changed list must be synced, or clients keep the old list.
 								LkvModVariables.MapVariables.get(world).syncData(world);
 								{
-									double _setval = (double) 0;
+									double _setval = 0;
 									entity.getCapability(LkvModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(capability -> {
 										capability.connetions = _setval;
 										capability.syncPlayerVariables(entity);
 									});
 								}
 								{
-									boolean _setval = (boolean) true;
+									boolean _setval = true;
 									entity.getCapability(LkvModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(capability -> {
 										capability.verified = _setval;
 										capability.syncPlayerVariables(entity);
 									});
 								}
 								{
-									boolean _setval = (boolean) false;
+									boolean _setval = false;
 									entity.getCapability(LkvModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(capability -> {
 										capability.freeze = _setval;
 										capability.syncPlayerVariables(entity);

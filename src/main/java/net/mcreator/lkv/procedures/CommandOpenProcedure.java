@@ -15,14 +15,14 @@ public class CommandOpenProcedure {
 		{
 			// secondscreen and freeze are set before the container closes so the synced state is
 			// in place when the prompt appears.
-			boolean _setval = (boolean) true;
+			boolean _setval = true;
 			entity.getCapability(LkvModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(capability -> {
 				capability.secondscreen = _setval;
 				capability.syncPlayerVariables(entity);
 			});
 		}
 		{
-			boolean _setval = (boolean) true;
+			boolean _setval = true;
 			entity.getCapability(LkvModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(capability -> {
 				capability.freeze = _setval;
 				capability.syncPlayerVariables(entity);

@@ -154,7 +154,7 @@ public class LicenseCheckProcedure {
 						// sets logging without opening anything.
 						if (entity instanceof ServerPlayer _player) {
 							BlockPos _bpos = BlockPos.m_274561_(x, y, z);
-							NetworkHooks.openScreen((ServerPlayer) _player, new MenuProvider() {
+							NetworkHooks.openScreen(_player, new MenuProvider() {
 								@Override
 								public Component m_5446_() {
 									return Component.m_237113_("LicenseValidation");
@@ -201,7 +201,7 @@ public class LicenseCheckProcedure {
 				} else {
 					if (entity instanceof ServerPlayer _player) {
 						BlockPos _bpos = BlockPos.m_274561_(x, y, z);
-						NetworkHooks.openScreen((ServerPlayer) _player, new MenuProvider() {
+						NetworkHooks.openScreen(_player, new MenuProvider() {
 							@Override
 							public Component m_5446_() {
 								return Component.m_237113_("LicenseValidation");
@@ -224,7 +224,7 @@ public class LicenseCheckProcedure {
 			} else {
 				if (entity instanceof ServerPlayer _player) {
 					BlockPos _bpos = BlockPos.m_274561_(x, y, z);
-					NetworkHooks.openScreen((ServerPlayer) _player, new MenuProvider() {
+					NetworkHooks.openScreen(_player, new MenuProvider() {
 						@Override
 						public Component m_5446_() {
 							return Component.m_237113_("LicenseValidation");
