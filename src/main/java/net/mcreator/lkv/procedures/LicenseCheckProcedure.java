@@ -117,30 +117,20 @@ public class LicenseCheckProcedure {
 				// The key must appear in the list as ",key(" followed by the names allowed to use it, closed by ")"
 				if ((LkvModVariables.MapVariables.get(world).keyvalidators).contains((entity.getCapability(LkvModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElse(new LkvModVariables.PlayerVariables()))
 						.validator)
-						&& (new Object() {
-							// The character just before the first match of the key must be ","; a
-							// match at index 0 has nothing before it, so the text is "".
-							public String getText() {
-								String _setval = (LkvModVariables.MapVariables.get(world).keyvalidators).substring(
-										Math.max(((LkvModVariables.MapVariables.get(world).keyvalidators).indexOf((entity.getCapability(LkvModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElse(new LkvModVariables.PlayerVariables()))
-												.validator, 0)) - 1, 0),
-										(((LkvModVariables.MapVariables.get(world).keyvalidators).indexOf((entity.getCapability(LkvModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElse(new LkvModVariables.PlayerVariables()))
-												.validator, 0))));
-								return _setval;
-							}
-						}.getText()).equals(",")
-						&& (new Object() {
-							// The character right after the first match must be "(", so a key that
-							// is only a prefix of a listed key is rejected.
-							public String getText() {
-								String _setval = (LkvModVariables.MapVariables.get(world).keyvalidators).substring(
-										((LkvModVariables.MapVariables.get(world).keyvalidators).indexOf((entity.getCapability(LkvModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElse(new LkvModVariables.PlayerVariables()))
-												.validator, 0)) + (entity.getCapability(LkvModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElse(new LkvModVariables.PlayerVariables())).validator.length(),
-										(((LkvModVariables.MapVariables.get(world).keyvalidators).indexOf((entity.getCapability(LkvModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElse(new LkvModVariables.PlayerVariables()))
-												.validator, 0)) + (entity.getCapability(LkvModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElse(new LkvModVariables.PlayerVariables())).validator.length() + 1));
-								return _setval;
-							}
-						}.getText()).equals("(")) {
+						// The character just before the first match of the key must be ","; a
+						// match at index 0 has nothing before it, so the text is "".
+						&& (LkvModVariables.MapVariables.get(world).keyvalidators).substring(
+								Math.max(((LkvModVariables.MapVariables.get(world).keyvalidators).indexOf((entity.getCapability(LkvModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElse(new LkvModVariables.PlayerVariables()))
+										.validator, 0)) - 1, 0),
+								(((LkvModVariables.MapVariables.get(world).keyvalidators).indexOf((entity.getCapability(LkvModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElse(new LkvModVariables.PlayerVariables()))
+										.validator, 0)))).equals(",")
+						// The character right after the first match must be "(", so a key that
+						// is only a prefix of a listed key is rejected.
+						&& (LkvModVariables.MapVariables.get(world).keyvalidators).substring(
+								((LkvModVariables.MapVariables.get(world).keyvalidators).indexOf((entity.getCapability(LkvModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElse(new LkvModVariables.PlayerVariables()))
+										.validator, 0)) + (entity.getCapability(LkvModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElse(new LkvModVariables.PlayerVariables())).validator.length(),
+								(((LkvModVariables.MapVariables.get(world).keyvalidators).indexOf((entity.getCapability(LkvModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElse(new LkvModVariables.PlayerVariables()))
+										.validator, 0)) + (entity.getCapability(LkvModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElse(new LkvModVariables.PlayerVariables())).validator.length() + 1)).equals("(")) {
 					// For key "abc" in ",abc(Steve Alex)", the names are "Steve Alex"; without a
 					// ")" after "(", indexOf returns -1 and substring throws.
 					if (!containsName((LkvModVariables.MapVariables.get(world).keyvalidators).substring(
