@@ -162,8 +162,8 @@ public class LkvModVariables {
 			return nbt;
 		}
 
-		public void readNBT(Tag Tag) {
-			CompoundTag nbt = (CompoundTag) Tag;
+		public void readNBT(Tag tag) {
+			CompoundTag nbt = (CompoundTag) tag;
 			validator = nbt.m_128461_("validator");
 			connetions = nbt.m_128459_("connetions");
 			verified = nbt.m_128471_("verified");
